@@ -67,9 +67,8 @@ public class PluginHandler {
       for(String type : c.getConfigurationSection("display-names").getKeys(false)) {
         try {
           // The key is upper-cased for the EntityType, but the lookup path keeps the key's
-          // original case. Colour codes are translated on the key, not on the value, so the stored
-          // name keeps its raw '&' codes.
-          this.entityNames.put(EntityType.valueOf(type.toUpperCase()), c.getString("display-names." + ChatColor.translateAlternateColorCodes('&', type)));
+          // original case. Colour codes are translated on the value, so the name shows in colour.
+          this.entityNames.put(EntityType.valueOf(type.toUpperCase()), ChatColor.translateAlternateColorCodes('&', c.getString("display-names." + type)));
         } catch (IllegalArgumentException e) {
           System.out.println("SKIPPING ENTITY: Invalid entity type in display-names " + this.plugin.getDataFolder().getName() + " config.yml (Corrupt name: " + type + ")");
         }

@@ -109,13 +109,13 @@ public class EntityListener implements Listener {
                             }
 
                             // The victim is shown the attacker's bar, built from the attacker's
-                            // own health minus this hit's damage.
+                            // health as it is: only the victim takes this hit's damage.
                             this.plugin
                                     .getActionBar()
                                     .sendActionBar(
                                             entity,
                                             format.getBarFormat().replace("%damager", player.getName())
-                                                    .replace("%health", this.getEntityHealth(player, e.getDamage())));
+                                                    .replace("%health", this.getEntityHealth(player, 0)));
 
                             this.plugin
                                     .getActionBar()
@@ -192,7 +192,7 @@ public class EntityListener implements Listener {
                                 .sendActionBar(
                                         entity,
                                         format.getBarFormat().replace("%damager", player.getName())
-                                                .replace("%health", this.getEntityHealth(player, e.getDamage())));
+                                                .replace("%health", this.getEntityHealth(player, 0)));
 
                         this.plugin
                                 .getActionBar()
