@@ -104,7 +104,7 @@ public class HealthBarTest {
   }
 
   @Test
-  public void armorStandGetsNoBarAndFractionalHealthRoundsUp() throws Exception {
+  public void armorStandGetsNoBarAndHealthLeftAfterArmourRoundsUp() throws Exception {
     this.start("");
     final Player steve = this.player("Steve", GameMode.SURVIVAL);
     this.hit(steve, new ArmorStand(this.world), 1);
@@ -112,6 +112,9 @@ public class HealthBarTest {
 
     this.hit(steve, this.mob(EntityType.ZOMBIE, this.world, 14.5), 5);
     assertEquals(bar("\u00A7fZombie", 10, 10), steve.getActionBar());
+
+    this.server.getPluginManager().callEvent(new EntityDamageByEntityEvent(steve, this.mob(EntityType.ZOMBIE, this.world, 20), 8, 4));
+    assertEquals(bar("\u00A7fZombie", 16, 4), steve.getActionBar());
   }
 
   @Test

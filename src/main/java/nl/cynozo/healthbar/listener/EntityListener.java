@@ -122,7 +122,7 @@ public class EntityListener implements Listener {
                                     .sendActionBar(
                                             player,
                                             format.getBarFormat().replace("%damager", entity.getName())
-                                                    .replace("%health", this.getEntityHealth(entity, e.getDamage())));
+                                                    .replace("%health", this.getEntityHealth(entity, e.getFinalDamage())));
                         }
                     } else if(e.getEntity() instanceof LivingEntity && !(e.getEntity() instanceof ArmorStand)) {
                         final BarFormat format = this.plugin.getPluginHandler().getBarFormat();
@@ -143,7 +143,7 @@ public class EntityListener implements Listener {
                                             format.getBarFormat()
                                                     .replace("%damager",
                                                             this.plugin.getPluginHandler().getEntityNames().get(e.getEntityType()))
-                                                                    .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getDamage())));
+                                                                    .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getFinalDamage())));
                         } else {
                             if (this.plugin.getPluginHandler().isUseCustomNames()) {
                                 this.plugin
@@ -153,7 +153,7 @@ public class EntityListener implements Listener {
                                                 format.getBarFormat()
                                                         .replace("%damager",
                                                                 e.getEntity().getCustomName() != null ? e.getEntity().getCustomName() : name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase())
-                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getDamage())));
+                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getFinalDamage())));
                             } else {
                                 this.plugin
                                         .getActionBar()
@@ -162,7 +162,7 @@ public class EntityListener implements Listener {
                                                 format.getBarFormat()
                                                         .replace("%damager",
                                                                 name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase())
-                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getDamage())));
+                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getFinalDamage())));
                             }
                         }
                     }
@@ -199,7 +199,7 @@ public class EntityListener implements Listener {
                                 .sendActionBar(
                                         player,
                                         format.getBarFormat().replace("%damager", entity.getName())
-                                                .replace("%health", this.getEntityHealth(entity, e.getDamage())));
+                                                .replace("%health", this.getEntityHealth(entity, e.getFinalDamage())));
                     } else {
                         final String name = e.getEntity().getType().name();
 
@@ -211,7 +211,7 @@ public class EntityListener implements Listener {
                                             format.getBarFormat()
                                                     .replace("%damager",
                                                             this.plugin.getPluginHandler().getEntityNames().get(e.getEntityType()))
-                                                                    .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getDamage())));
+                                                                    .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getFinalDamage())));
                         } else {
                             if (this.plugin.getPluginHandler().isUseCustomNames()) {
                                 this.plugin
@@ -221,7 +221,7 @@ public class EntityListener implements Listener {
                                                 format.getBarFormat()
                                                         .replace("%damager",
                                                                 e.getEntity().getCustomName() != null ? e.getEntity().getCustomName() : name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase())
-                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getDamage())));
+                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getFinalDamage())));
                             } else {
                                 this.plugin
                                         .getActionBar()
@@ -230,7 +230,7 @@ public class EntityListener implements Listener {
                                                 format.getBarFormat()
                                                         .replace("%damager",
                                                                 name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase())
-                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getDamage())));
+                                                        .replace("%health", this.getEntityHealth((LivingEntity) e.getEntity(), e.getFinalDamage())));
                             }
                         }
                     }

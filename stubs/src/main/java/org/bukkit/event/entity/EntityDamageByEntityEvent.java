@@ -9,13 +9,20 @@ public class EntityDamageByEntityEvent extends Event {
 
   private final Entity damager;
   private final Entity entity;
-  private final double damage;
+  private final double finalDamage;
   private boolean cancelled;
 
   public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
+    this(damager, entity, damage, 0);
+  }
+
+  /**
+   * The reduction is what armour and the like take off the damage.
+   */
+  public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage, double reduction) {
     this.damager = damager;
     this.entity = entity;
-    this.damage = damage;
+    this.finalDamage = damage - reduction;
   }
 
   public Entity getDamager() {
@@ -30,8 +37,8 @@ public class EntityDamageByEntityEvent extends Event {
     return this.entity.getType();
   }
 
-  public double getDamage() {
-    return this.damage;
+  public double getFinalDamage() {
+    return this.finalDamage;
   }
 
   public boolean isCancelled() {
