@@ -61,7 +61,7 @@ public class EntityListener implements Listener {
     }
 
     @EventHandler
-    public void onDamageRecheived(EntityDamageByEntityEvent e) {
+    public void onDamageReceived(EntityDamageByEntityEvent e) {
 
         // The handler uses the default priority, so a cancellation by another plugin at the same
         // or a lower priority may not be visible here yet.
